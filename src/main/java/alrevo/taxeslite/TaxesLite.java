@@ -17,8 +17,8 @@ import alrevo.taxeslite.commands.maincommands;
 import alrevo.taxeslite.events.join;
 
 /**
- * Plugin entry point. On enable it sets up the Vault economy, registers the /tl command and writes
- * the default config.
+ * Plugin entry point. On enable it sets up the Vault economy, registers the /tl command and the join
+ * listener, and writes the default config.
  */
 public class TaxesLite extends JavaPlugin {
    public String configruta;
@@ -63,6 +63,7 @@ public class TaxesLite extends JavaPlugin {
       Bukkit.getConsoleSender().sendMessage(ChatColor.AQUA + "");
       Bukkit.getConsoleSender().sendMessage(ChatColor.GREEN + "--------------TaxesLite--------------");
       this.comandosregis();
+      this.registerEvents();
       this.registerConfig();
    }
 

@@ -50,9 +50,8 @@ public class maincommands implements CommandExecutor  {
 	       }
 	       else {
 		        if (args[0].equalsIgnoreCase("collect")) {
-			        // Exactly two arguments, as in "/tl collect x", only print the usage line. One
-			        // argument, or three or more, go on to collect.
-			        if(args.length == 2) {
+			        // Any argument after collect, as in "/tl collect x", only prints the usage line.
+			        if(args.length >= 2) {
 			          jugador.sendMessage(ChatColor.translateAlternateColorCodes('&', "&cUse command /tl collect"));
 			          return true;
 			        }
@@ -79,8 +78,8 @@ public class maincommands implements CommandExecutor  {
 						Economy econ = this.plugin.getEconomy();
 
 						double dinero = econ.getBalance(p);
-						  // The first player with a negative balance ends the command with true,
-						  // so players later in the array are not taxed.
+						  // A player with a negative balance is skipped and the collector told; the
+						  // players after them are still taxed.
 						  if (dinero >= 0.0D) {
 						  // With a percentage of 10 and a balance of 1234.5: 10 * 1234.5 / 100 =
 						  // 123.45, taken as 123. A balance of 9 at 10% gives 0.
@@ -94,7 +93,6 @@ public class maincommands implements CommandExecutor  {
 		          }
 				else {
 					jugador.sendMessage(ChatColor.GREEN + "Not Change money balanced");
-					return true;
 				}	             
 			}
 		}
