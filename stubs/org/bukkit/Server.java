@@ -59,7 +59,6 @@ public class Server {
         description.getCommands().forEach((name, properties) ->
                 commands.put(name, new Command((String) properties.getOrDefault("usage", ""))));
         JavaPlugin plugin = (JavaPlugin) Class.forName(description.getMain()).getDeclaredConstructor().newInstance();
-        pluginManager.plugins.put(description.getName(), plugin);
         plugin.onEnable();
         return plugin;
     }

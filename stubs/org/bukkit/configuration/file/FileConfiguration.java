@@ -63,10 +63,10 @@ public class FileConfiguration {
         }
     }
 
-    /** Writes the values, with every missing default added when copyDefaults is on. */
+    /** Writes the values, with the missing top-level sections of the defaults added when copyDefaults is on. */
     public void save(File file) throws IOException {
         if (copyDefaults) {
-            merge(values, defaults);
+            defaults.forEach(values::putIfAbsent);
         }
         file.getParentFile().mkdirs();
         DumperOptions options = new DumperOptions();
@@ -74,16 +74,5 @@ public class FileConfiguration {
         try (Writer out = new FileWriter(file)) {
             new Yaml(options).dump(values, out);
         }
-    }
-
-    @SuppressWarnings("unchecked")
-    private static void merge(Map<String, Object> into, Map<String, Object> from) {
-        from.forEach((key, value) -> {
-            if (into.get(key) instanceof Map && value instanceof Map) {
-                merge((Map<String, Object>) into.get(key), (Map<String, Object>) value);
-            } else {
-                into.putIfAbsent(key, value);
-            }
-        });
     }
 }
