@@ -1,7 +1,6 @@
 // Stand-in for Bukkit's API, not the real one: static calls that reach the running stand-in Server.
 package org.bukkit;
 
-import org.bukkit.command.CommandSender;
 import org.bukkit.command.ConsoleCommandSender;
 
 public final class Bukkit {
@@ -21,9 +20,5 @@ public final class Bukkit {
 
     public static void broadcastMessage(String message) {
         server.broadcastMessage(message);
-    }
-
-    public static boolean dispatchCommand(CommandSender sender, String commandLine) {
-        return server.dispatchCommand(sender, commandLine);
     }
 }

@@ -90,7 +90,7 @@ class TaxesLiteTest {
         assertTrue(printed.contains("[Alex] You collected 10% of every player's money"));
         assertTrue(printed.contains("[Steve] [TL] Taxes: 10% of your money was collected"));
         assertTrue(printed.contains("[Alex] Not Change money balanced"));
-        assertTrue(printed.contains("Unknown command: eco take Steve 25"));
+        assertFalse(printed.contains("eco take"));
         assertEquals(900, balance("Alex"));
         assertEquals(-20, balance("Bob"));
         assertEquals(225, balance("Steve"));

@@ -8,7 +8,6 @@ import org.bukkit.OfflinePlayer;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
-import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.entity.Player;
 
@@ -87,9 +86,6 @@ public class maincommands implements CommandExecutor  {
 						  // Tax amount: the configured percentage of the balance, truncated to a whole number
 						  int ecuacion = (int)(porcentaje * dinero / 100.0D);
 						  econ.withdrawPlayer(p, (double)ecuacion);
-			              ConsoleCommandSender console = Bukkit.getServer().getConsoleSender();
-	                  String command = "eco take " + p.getName() + " " + ecuacion;
-		              Bukkit.dispatchCommand(console, command);
 		          }
 				else {
 					jugador.sendMessage(ChatColor.GREEN + "Not Change money balanced");
