@@ -56,6 +56,10 @@ public class maincommands implements CommandExecutor  {
 			        }
 			        else {
 			        	if(jugador.hasPermission("taxeslite.use")) {
+			        	    if (this.plugin.getEconomy() == null) {
+			        	      jugador.sendMessage(ChatColor.RED + "[TL] Requires downloaded vault");
+			        	      return true;
+			        	    }
 					    FileConfiguration config = this.plugin.getConfig();
 					    // Read on every collect, so a changed and reloaded value applies on the
 					    // next run. Double.valueOf throws if the key is missing or not a number.
@@ -73,7 +77,7 @@ public class maincommands implements CommandExecutor  {
 						OfflinePlayer p = offlinePlayers[i];
 						Bukkit.getConsoleSender().sendMessage(ChatColor.GREEN + " Searching Players Existents...");
 						Bukkit.getServer().getConsoleSender().sendMessage(String.valueOf(p.getName()) + ChatColor.GREEN + " Current Existent");
-						// Null unless Vault and an economy provider were found at enable time.
+						// Not null: checked before the messages above.
 						Economy econ = this.plugin.getEconomy();
 
 						double dinero = econ.getBalance(p);
