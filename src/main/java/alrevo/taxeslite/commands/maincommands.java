@@ -95,6 +95,7 @@ public class maincommands implements CommandExecutor  {
 					jugador.sendMessage(ChatColor.GREEN + "Not Change money balanced");
 				}	             
 			}
+			return true;
 		}
 		else {
 			FileConfiguration config = this.plugin.getConfig();
