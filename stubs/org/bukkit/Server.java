@@ -73,18 +73,15 @@ public class Server {
         }
     }
 
-    public boolean dispatchCommand(CommandSender sender, String commandLine) {
+    private void dispatchCommand(CommandSender sender, String commandLine) {
         String[] words = commandLine.trim().split(" +");
         Command command = commands.get(words[0].toLowerCase());
         if (command == null || command.getExecutor() == null) {
             sender.sendMessage("Unknown command: " + commandLine);
-            return false;
-        }
-        if (!command.getExecutor().onCommand(sender, command, words[0], Arrays.copyOfRange(words, 1, words.length))
+        } else if (!command.getExecutor().onCommand(sender, command, words[0], Arrays.copyOfRange(words, 1, words.length))
                 && !command.getUsage().isEmpty()) {
             sender.sendMessage(command.getUsage().replace("<command>", words[0]));
         }
-        return true;
     }
 
     public void broadcastMessage(String message) {
