@@ -42,7 +42,7 @@ public class TaxesLite extends JavaPlugin {
       int length = (offlinePlayers = this.getServer().getOfflinePlayers()).length;
       for(int i = 0; i < length; ++i) {
          OfflinePlayer p = offlinePlayers[i];
-         this.getServer().getConsoleSender().sendMessage(String.valueOf(p.getName()) + ChatColor.GREEN + " Current Existent");
+         this.getServer().getConsoleSender().sendMessage(p.getName() + ChatColor.GREEN + " Current Existent");
       }
 
       Bukkit.getConsoleSender().sendMessage(ChatColor.GREEN + "--------------TaxesLite--------------");
@@ -87,7 +87,7 @@ public class TaxesLite extends JavaPlugin {
          if (rsp == null) {
             return false;
          } else {
-            econ = (Economy)rsp.getProvider();
+            econ = rsp.getProvider();
             return econ != null;
          }
       }

@@ -24,7 +24,7 @@ public class CommandsLite implements CommandExecutor {
 	public boolean onCommand(CommandSender sender, Command comando, String label, String[] args) {
 		// Returning false makes Bukkit also send the command's usage text to the console.
 		if(!(sender instanceof Player)) {
-	          Bukkit.getConsoleSender().sendMessage(String.valueOf(this.plugin.name) + " No puedes ejecutar comandos desde consola");
+	          Bukkit.getConsoleSender().sendMessage(this.plugin.name + " No puedes ejecutar comandos desde consola");
 	          return false;
 	       } else {
 	       Player jugador = (Player)sender;

@@ -27,7 +27,7 @@ public class maincommands implements CommandExecutor  {
 	@Override
 	public boolean onCommand(CommandSender sender,Command comando , String label, String[] args) {
 		if(!(sender instanceof Player)) {
-	          Bukkit.getConsoleSender().sendMessage(String.valueOf(this.plugin.name) + ": No puedes ejecutar comandos desde consola");
+	          Bukkit.getConsoleSender().sendMessage(this.plugin.name + ": No puedes ejecutar comandos desde consola");
 	          return false;
 	       } else {
 	       Player jugador = (Player)sender;
@@ -76,7 +76,7 @@ public class maincommands implements CommandExecutor  {
 					 	for(int i = 0; i < length; ++i) {
 						OfflinePlayer p = offlinePlayers[i];
 						Bukkit.getConsoleSender().sendMessage(ChatColor.GREEN + " Searching Players Existents...");
-						Bukkit.getServer().getConsoleSender().sendMessage(String.valueOf(p.getName()) + ChatColor.GREEN + " Current Existent");
+						Bukkit.getServer().getConsoleSender().sendMessage(p.getName() + ChatColor.GREEN + " Current Existent");
 						// Not null: checked before the messages above.
 						Economy econ = this.plugin.getEconomy();
 
@@ -89,7 +89,7 @@ public class maincommands implements CommandExecutor  {
 						  dinero = econ.getBalance(p);
 						  // Tax amount: the configured percentage of the balance, truncated to a whole number
 						  int ecuacion = (int)(porcentaje * dinero / 100.0D);
-						  econ.withdrawPlayer(p, (double)ecuacion);
+						  econ.withdrawPlayer(p, ecuacion);
 		          }
 				else {
 					jugador.sendMessage(ChatColor.GREEN + "Not Change money balanced");
