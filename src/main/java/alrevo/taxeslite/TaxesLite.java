@@ -37,11 +37,8 @@ public class TaxesLite extends JavaPlugin {
 
    public void onEnable() {
       this.getServer().getConsoleSender().sendMessage(ChatColor.AQUA + "[TaxesLite] Searching Players Existents...");
-      OfflinePlayer[] offlinePlayers;
       // Logs every player the server has a record of, online or not, to the console.
-      int length = (offlinePlayers = this.getServer().getOfflinePlayers()).length;
-      for(int i = 0; i < length; ++i) {
-         OfflinePlayer p = offlinePlayers[i];
+      for(OfflinePlayer p : this.getServer().getOfflinePlayers()) {
          this.getServer().getConsoleSender().sendMessage(p.getName() + ChatColor.GREEN + " Current Existent");
       }
 

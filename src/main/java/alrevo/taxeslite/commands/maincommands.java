@@ -71,10 +71,7 @@ public class maincommands implements CommandExecutor  {
 				    	Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&', config.getString(broadcast))
 				    	.replaceAll("%porcentaje%", config.getString("Config.percentage")));
 
-					    OfflinePlayer[] offlinePlayers;
-					    int length = (offlinePlayers = Bukkit.getServer().getOfflinePlayers()).length;
-					 	for(int i = 0; i < length; ++i) {
-						OfflinePlayer p = offlinePlayers[i];
+					 	for(OfflinePlayer p : Bukkit.getServer().getOfflinePlayers()) {
 						Bukkit.getConsoleSender().sendMessage(ChatColor.GREEN + " Searching Players Existents...");
 						Bukkit.getServer().getConsoleSender().sendMessage(p.getName() + ChatColor.GREEN + " Current Existent");
 						// Not null: checked before the messages above.
